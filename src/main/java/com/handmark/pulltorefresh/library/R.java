@@ -31,21 +31,11 @@ public final class R {
 	  public static final int ptrScrollingWhileRefreshingEnabled = 2130771981;
 	  public static final int ptrShowIndicator = 2130771973;
 	  public static final int ptrSubHeaderTextAppearance = 2130771979;
-	  
-	  
-	  public attr()
-	  {
-	  }
 	}
 
   public static final class bool { 
 	  public static final int ga_autoActivityTracking = 2131492864;
 	  public static final int ga_reportUncaughtExceptions = 2131492865;
-	  
-	  
-	  public bool()
-	  {
-	  }
 	}
 
   public static final class color { 
@@ -72,11 +62,6 @@ public final class R {
 	  public static final int white_50_trans = 2131230726;
 	  public static final int white_80_trans = 2131230727;
 	  public static final int white_90_trans = 2131230728;
-	  
-	  
-	  public color()
-	  {
-	  }
 	}
 
   public static final class dimen {
@@ -87,11 +72,6 @@ public final class R {
 	  public static final int indicator_right_padding = 2131296258;
 	  public static final int main_layout_msg_margin_right_left = 2131296256;
 	  public static final int main_layout_msg_margin_top_bottom = 2131296257;
-	  
-	  
-	  public dimen()
-	  {
-	  }
 	}
 
   public static final class drawable {
@@ -424,11 +404,6 @@ public final class R {
 	  public static final int twitter_share_btn_dark = 2130837830;
 	  public static final int twitter_share_btn_light = 2130837831;
 	  public static final int unchecked = 2130837832;
-	  
-	  
-	  public drawable()
-	  {
-	  }
 	}
 
   public static final class id {
@@ -948,10 +923,6 @@ public final class R {
 	  public static final int user_name = 2131427700;
 	  public static final int video_surface = 2131427807;
 	  public static final int webview = 2131427338;	  
-	  
-	  public id()
-	  {
-	  }
 	} 
 
   public static final class layout { 
@@ -1069,21 +1040,11 @@ public final class R {
 	  public static final int twitter_post_a_reply = 2130903150;
 	  public static final int twitter_url_viewer = 2130903151;
 	  public static final int wait = 2130903152;
-	  
-	  
-	  public layout()
-	  {
-	  }
 	} 
 
   public static final class menu { 
 	  public static final int menu_main = 2131558400;
 	  public static final int romanblack_rss_menu_main = 2131558401;
-	  
-	  
-	  public menu()
-	  {
-	  }
 	} 
 
   public static final class plurals { 
@@ -1095,12 +1056,6 @@ public final class R {
 	  public static final int twitter_tweet_count = 2131361797;
 	  public static final int twitter_tweet_followers = 2131361799;
 	  public static final int twitter_tweet_following = 2131361798;
-	  
-
-	  
-	  public plurals()
-	  {
-	  }
 	} 
 
 	public static final class raw { 
@@ -1110,12 +1065,6 @@ public final class R {
 	  public static final int libarm = 2131034113;
 	  public static final int romanblack_fanwall_camera_shot_sound = 2131034114;
 	  public static final int romanblack_fanwall_mappage_new = 2131034115;
-	  
-	  
-	  
-	  public raw()
-	  {
-	  }
 	}
 
 
@@ -1549,22 +1498,12 @@ public final class R {
 	  public static final int wall = 2131099769;
 	  public static final int wrong_login_information = 2131100068;
 	  public static final int zero_div_150 = 2131099714;
-	  
-	  
-	  public string()
-	  {
-	  }
 	}
    
 
   public static final class style {
 	  public static final int MediaController_SeekBar = 2131165184;
 	  public static final int MediaController_Text = 2131165185;
-	  
-	 
-	  public style()
-	  {
-	  }
 	}
 
   public static final class styleable {
@@ -1590,11 +1529,6 @@ public final class R {
 	  public static final int[] PullToRefresh = {2130771968, 2130771969, 2130771970, 2130771971, 2130771972,
 			  2130771973, 2130771974, 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980,
 			  2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986};
-	  
-	  
-	  public styleable()
-	  {
-	  }
 	}
    
 
